@@ -452,7 +452,7 @@ public class ADsManager extends UnityPlayerActivity {
                             UnionFcmSDK.getUser();
                         }
                         else if ( 2005 == i){
-                            finish();
+                            ((Activity) mContext).finish();
                         }
 
                     }
