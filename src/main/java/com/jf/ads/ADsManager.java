@@ -517,9 +517,9 @@ public class ADsManager extends UnityPlayerActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only the most recent ad held by this instance is released.
-        if(mRewardAd != null) {
-            mRewardAd.destroy();
+        // Only the most recent ad held by the instance that Unity calls is released.
+        if(aDsManager.mRewardAd != null) {
+            aDsManager.mRewardAd.destroy();
         }
     }
 }
