@@ -442,16 +442,16 @@ public class ADsManager extends UnityPlayerActivity {
                         .build();
                 UnionFcmSDK.initSDK((Activity) context,param, new UnionFcmListener() {
                     @Override
-                    public void onFcm(int i, String s) {
+                    public void onFcm(int code, String message) {
                         Log.d(TAG, "code");
 
                         // Only codes 100 and 2005 are acted on; every other code is only logged.
-                        if (i == 100){
+                        if (code == 100){
                             Log.d(TAG, "登录成功");
 
                             UnionFcmSDK.getUser();
                         }
-                        else if ( 2005 == i){
+                        else if ( 2005 == code){
                             ((Activity) mContext).finish();
                         }
 
