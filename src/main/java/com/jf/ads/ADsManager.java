@@ -476,9 +476,9 @@ public class ADsManager extends UnityPlayerActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The back key opens a confirm dialog instead of going to
-        // super, and the game only finishes when the user confirms.
-        if (keyCode == 4){
+        // The back key opens a confirm dialog instead of going to super, and the game only
+        // finishes when the user confirms.
+        if (keyCode == KeyEvent.KEYCODE_BACK){
             Log.d(TAG, "game:  Exit");
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
